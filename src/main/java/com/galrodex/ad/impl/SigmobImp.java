@@ -235,8 +235,8 @@ public class SigmobImp implements IDodAD {
     /**
      * This shows the best ready preloaded ad, or loads a fresh reward ad if none is ready.
      * adParams is JSON: "CodeId" and "Extra" are required, while "InterstitialCodeId" and
-     * "isForceCloseAd" are optional. A missing required key is caught and printed, and the game
-     * gets no message.
+     * "isForceCloseAd" are optional. Unreadable params or a missing required key send
+     * BuildAdSlotInfoErr.
      */
     @Override
     public void ShowVideoAD(String adParams) {
@@ -335,6 +335,8 @@ public class SigmobImp implements IDodAD {
                         // itself as soon as it loads.
                         loadAd(adParams);
                     }
+                } catch (JSONException e) {
+                    NotifyGame(BuildAdSlotInfoErr, "广告播放失败，请稍后重试");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
