@@ -8,9 +8,6 @@ import com.velrilio.android.custom.TakuCustomerReward;
 import com.velrilio.sdk.WMAdConfig;
 import com.velrilio.sdk.WindMillAd;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,13 +35,7 @@ public class AdSdkHostExample {
                 new WMAdConfig.Builder().build());
         TakuCustomerProxy proxy = new TakuCustomerProxy();
         TakuCustomerReward reward = new TakuCustomerReward();
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line; (line = in.readLine()) != null; ) {
-            line = line.trim();
-            if (line.isEmpty()) {
-                continue;
-            }
-            System.out.println("> " + line);
+        for (String line : GameHost.calls()) {
             String[] call = line.split("\\s", 2);
             Map<String, Object> serverExtra = new HashMap<>();
             serverExtra.put("custom_info", call.length > 1 ? call[1].trim() : null);

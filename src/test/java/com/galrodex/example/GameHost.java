@@ -4,7 +4,9 @@ import android.content.Context;
 
 import gameserver.GameServer;
 
+import java.io.BufferedReader;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -25,6 +27,15 @@ public class GameHost {
             String config = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             return GameServer.start(new URL(new JSONObject(config).getString("ReleaseHostUrl")).getPort());
         }
+    }
+
+    /**
+     * The calls on standard input, one a line, each echoed as it is read.
+     */
+    public static Iterable<String> calls() {
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        return in.lines().map(String::trim).filter(line -> !line.isEmpty())
+                .peek(line -> System.out.println("> " + line))::iterator;
     }
 
     /**

@@ -10,9 +10,6 @@ import com.galrodex.platform.PlatformInterface;
 
 import gameserver.GameServer;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.json.JSONTokener;
@@ -43,13 +40,7 @@ public class GameHostExample {
         GameServer server = GameHost.startGameServer(activity);
         SigmobImp ad = new SigmobImp();
         ad.Init(activity, "AdManager");
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line; (line = in.readLine()) != null; ) {
-            line = line.trim();
-            if (line.isEmpty()) {
-                continue;
-            }
-            System.out.println("> " + line);
+        for (String line : GameHost.calls()) {
             String method = line.split("\\s", 2)[0];
             JSONTokener args = new JSONTokener(line.substring(method.length()));
             switch (method) {
