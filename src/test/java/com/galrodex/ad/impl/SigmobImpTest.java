@@ -151,12 +151,8 @@ public class SigmobImpTest {
         ad.Init(activity, "Game");
         ad.PrepareGameLoadAd("[\"\"]", "");
         ad.ShowVideoAD("{\"CodeId\":\"\",\"Extra\":\"gold\"}");
-        List<String> rets = new ArrayList<>();
-        for (String message : messages()) {
-            rets.add(message.split(" ")[0]);
-        }
-        assertEquals(List.of("-7", "-4", "-7", "-1"), rets);
-        assertEquals(List.of(failed(0), failed(1)), List.of(messages().get(0), messages().get(2)));
+        String error = "WindMillError{errorCode=600200, message=placement id is empty}";
+        assertEquals(List.of(failed(0), "-4 " + error, failed(1), "-1 " + error), messages());
     }
 
     @Test
