@@ -24,7 +24,7 @@ public class WindMillAd {
     }
 
     /**
-     * The eCPM at which placementId fills from now on (a whole number as text); a test's own call.
+     * The eCPM at which placementId fills from now on (as text, e.g. "100" or "1.5"); a test's own call.
      */
     public static void setFillEcpm(String placementId, String eCPM) {
         fillEcpm.put(placementId, eCPM);

@@ -49,8 +49,9 @@ public class ATRewardVideoAd {
         sourceStatusListener = listener;
     }
 
-    // The stand-in's ads are the same whoever watches them.
+    // The stand-in's ads are the same whoever watches them; it prints whom they are for.
     public void setLocalExtra(Map<String, Object> localExtra) {
+        System.out.println("ATRewardVideoAd.setLocalExtra " + placementId + " " + localExtra);
     }
 
     public void load() {

@@ -318,10 +318,10 @@ public class SigmobImp implements IDodAD {
                         rewardECPMValue = geteCPM(rewardAdECPM);
                         String interstitialAdECPM = windRewardedVideoAd4.checkValidAdCaches().toString();
                         interstitialECPMValue = geteCPM(interstitialAdECPM);
-                        // Both eCPM strings must parse as integers. A non-numeric or empty value
-                        // throws, the catch below prints it, and no ad is shown and no message is
-                        // sent to the game.
-                        if (Integer.parseInt(rewardECPMValue) >= Integer.parseInt(interstitialECPMValue)) {
+                        // Both eCPM strings are read as decimals, and an empty one counts as 0.
+                        double rewardECPM = TextUtils.isEmpty(rewardECPMValue) ? 0 : Double.parseDouble(rewardECPMValue);
+                        double interstitialECPM = TextUtils.isEmpty(interstitialECPMValue) ? 0 : Double.parseDouble(interstitialECPMValue);
+                        if (rewardECPM >= interstitialECPM) {
                             mEntPrimeRit.show(mContext, option);
                         } else {
                             windRewardedVideoAd4.show(mContext, option);
@@ -377,6 +377,9 @@ public class SigmobImp implements IDodAD {
             extraDataMap.put("role_id",PlatformInterface.getRoleID());
             extraDataMap.put("extra",Extra);
 
+            if (windRewardedVideoAd != null) {
+                windRewardedVideoAd.destroy();
+            }
             windRewardedVideoAd = new WMRewardAd(mContext,new WMRewardAdRequest(codeId,userID,extraDataMap));
             //追加监听
             windRewardedVideoAd.setAutoLoadListener(new AutoAdLoadListener() {
@@ -559,6 +562,9 @@ public class SigmobImp implements IDodAD {
                     extraDataMap.put("extra",Extra);
                     if(i==0){
                         // Reward slots are rebuilt with a new request on every call.
+                        if (windRewardedVideoAd1 != null) {
+                            windRewardedVideoAd1.destroy();
+                        }
                         windRewardedVideoAd1 = new WMRewardAd(mContext,new WMRewardAdRequest(codeId,userID,extraDataMap));
                         //追加监听
                         windRewardedVideoAd1.setAutoLoadListener(new AutoAdLoadListener() {
@@ -637,6 +643,9 @@ public class SigmobImp implements IDodAD {
                         });
                         windRewardedVideoAd1.loadAd();
                     } else if(i==1){
+                        if (windRewardedVideoAd2 != null) {
+                            windRewardedVideoAd2.destroy();
+                        }
                         windRewardedVideoAd2 = new WMRewardAd(mContext,new WMRewardAdRequest(codeId,userID,extraDataMap));
                         //追加监听
                         windRewardedVideoAd2.setAutoLoadListener(new AutoAdLoadListener() {
@@ -712,6 +721,9 @@ public class SigmobImp implements IDodAD {
                         });
                         windRewardedVideoAd2.loadAd();
                     } else if(i==2){
+                        if (windRewardedVideoAd3 != null) {
+                            windRewardedVideoAd3.destroy();
+                        }
                         windRewardedVideoAd3 = new WMRewardAd(mContext,new WMRewardAdRequest(codeId,userID,extraDataMap));
                         //追加监听
                         windRewardedVideoAd3.setAutoLoadListener(new AutoAdLoadListener() {
@@ -1199,8 +1211,7 @@ public class SigmobImp implements IDodAD {
         // This reads assets/urlConfig.json one byte at a time and returns "ReleaseHostUrl". A
         // missing file, empty content or missing key returns "".
         String ret = "";
-        try {
-            InputStream is = context.getResources().getAssets().open("urlConfig.json");
+        try (InputStream is = context.getResources().getAssets().open("urlConfig.json")) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             int b = -1;
             while ((b = is.read()) != -1) {

@@ -10,6 +10,7 @@ import com.anythink.core.api.ATNetworkConfirmInfo;
 import com.anythink.core.api.AdError;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.anythink.rewardvideo.api.ATRewardVideoExListener;
+import com.galrodex.platform.PlatformInterface;
 import com.velrilio.sdk.WindMillError;
 import com.velrilio.sdk.base.WMAdapterError;
 import com.velrilio.sdk.custom.WMCustomRewardAdapter;
@@ -59,6 +60,10 @@ public class TakuCustomerReward extends WMCustomRewardAdapter {
                 public void onRewardedVideoAdLoaded() {
                     Log.d(TAG, "onRewardedVideoAdLoaded");
                     isAdLoadSuccess = true;
+                    // In bidding mode load success follows the bid price in onAdSourceBiddingFilled.
+                    if (getBiddingType() != 1) {
+                        callLoadSuccess();
+                    }
                 }
 
                 @Override
@@ -203,8 +208,8 @@ public class TakuCustomerReward extends WMCustomRewardAdapter {
                 }
             });
             Map<String, Object> userExtra = new HashMap<>();
-            userExtra.put("user_id", "test_userid_001");
-            userExtra.put("user_custom_data", "test_userdata_001");
+            userExtra.put("user_id", PlatformInterface.getSdkUin());
+            userExtra.put("user_custom_data", PlatformInterface.getRoleID());
             mRewardVideoAd.setLocalExtra(userExtra);
             Log.d(TAG, "mRewardVideoAd.load(): ");
             // 请求广告

@@ -138,12 +138,19 @@ public class SigmobImpTest {
     @Test
     public void theHigherECpmIsShownAndATieGoesToTheRewardAd() throws Exception {
         WindMillAd.setFillEcpm("i-high", "150");
+        WindMillAd.setFillEcpm("i-decimal", "100.5");
         ad.Init(activity, "Game");
-        ad.PrepareGameLoadAd("[\"r1\"]", "[\"i-high\",\"i-tie\"]");
+        ad.PrepareGameLoadAd("[\"r1\"]", "[\"i-high\",\"i-tie\",\"i-decimal\"]");
         ad.ShowVideoAD("{\"CodeId\":\"r1\",\"InterstitialCodeId\":\"i-high\",\"Extra\":\"a\"}");
         assertEquals("i-high", lastShownPlacement());
         ad.ShowVideoAD("{\"CodeId\":\"r1\",\"InterstitialCodeId\":\"i-tie\",\"Extra\":\"b\"}");
         assertEquals("r1", lastShownPlacement());
+        ad.ShowVideoAD("{\"CodeId\":\"r1\",\"InterstitialCodeId\":\"i-decimal\",\"Extra\":\"c\"}");
+        assertEquals("i-decimal", lastShownPlacement());
+        WindMillAd.setFillEcpm("r-empty", "");
+        ad.PrepareGameLoadAd("[\"r-empty\"]", "[\"i-high\",\"i-tie\",\"i-decimal\"]");
+        ad.ShowVideoAD("{\"CodeId\":\"r-empty\",\"InterstitialCodeId\":\"i-tie\",\"Extra\":\"d\"}");
+        assertEquals("i-tie", lastShownPlacement());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import com.anythink.core.api.ATSDK;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.galrodex.example.CapturedOutput;
+import com.galrodex.platform.PlatformInterface;
 import com.velrilio.sdk.WMAdConfig;
 import com.velrilio.sdk.WindMillAd;
 
@@ -73,10 +74,30 @@ public class TakuCustomerTest {
         assertTrue(reports.get(1), reports.get(1).startsWith("callInitFail 600401 "));
     }
 
+    /**
+     * A reward adapter whose placement the ad SDK does not run in client bidding.
+     */
+    private static class WaterfallReward extends TakuCustomerReward {
+        @Override
+        public int getBiddingType() {
+            return 0;
+        }
+    }
+
     @Test
-    public void aBiddingFillReportsItsPriceThenLoadSuccess() {
+    public void aFillReportsLoadSuccessAfterItsPriceOnlyWhenBidding() {
         load("{\"codeId\":\"b1\"}");
         assertEquals(List.of("callLoadBiddingSuccess 150.0", "callLoadSuccess"), rewardReports());
+        new WaterfallReward().loadAd(activity, new HashMap<>(), customInfo("{\"codeId\":\"b1\"}"));
+        assertEquals(List.of("callLoadSuccess"), output.lines("WaterfallReward "));
+    }
+
+    @Test
+    public void aLoadIsForThePlayerTheGameSubmitted() throws Exception {
+        PlatformInterface.SubmitRoleInfo("{\"user_id\":\"u1\",\"role_id\":\"r7\"}");
+        load("{\"codeId\":\"b1\"}");
+        String localExtra = output.lines("ATRewardVideoAd.setLocalExtra b1 ").get(0);
+        assertTrue(localExtra, localExtra.contains("user_id=u1") && localExtra.contains("user_custom_data=r7"));
     }
 
     @Test
