@@ -96,7 +96,7 @@ public class SigmobImp implements IDodAD {
     private String dodAppID = "";
     private boolean isADServerVerification = false;
     //激励视频广告位列表
-    private List<String> rewardPrimeRitList;
+    private List<String> rewardList;
     //插屏广告位列表
     private List<String> interstitialList;
     private String rewardECPMValue;
@@ -254,82 +254,80 @@ public class SigmobImp implements IDodAD {
             public void run() {
                 // These lists are the ones saved by the latest PrepareGameLoadAd call. An id that
                 // was not passed there cannot match a preloaded slot.
-                JSONArray array1 = new JSONArray(interstitialList);
-                JSONArray array = new JSONArray(rewardPrimeRitList);
+                JSONArray interstitialIds = new JSONArray(interstitialList);
+                JSONArray rewardIds = new JSONArray(rewardList);
                 try {
                     JSONObject obj = new JSONObject(adParams);
                     String codeId = obj.getString("CodeId");
                     Extra = obj.getString("Extra");
-                    String CodeId1 = "";
+                    String interstitialCodeId = "";
                     if (obj.has("InterstitialCodeId")) {
-                        CodeId1 = obj.getString("InterstitialCodeId");
+                        interstitialCodeId = obj.getString("InterstitialCodeId");
                     }
                     if (obj.has("isForceCloseAd")) {
                         m_isForceCloseAd = obj.getBoolean("isForceCloseAd");
                     } else {
                         m_isForceCloseAd = false;
                     }
-                    WMInterstitialAd windRewardedVideoAd4 = null;
-                    WMRewardAd mEntPrimeRit = null;
+                    WMInterstitialAd readyInterstitialAd = null;
+                    WMRewardAd readyRewardAd = null;
                     // List position picks the slot: index 0 uses slot 1, index 1 uses slot 2,
                     // index 2 uses slot 3. Ids past the third position are never matched. A slot
                     // is taken only if it is ready, and a later matching position overrides an
                     // earlier one.
-                    for (int i = 0; i < array.length(); i++) {
-                        String retStr1 = array.getString(i);
-                        if (codeId.equals(retStr1) && i == 0) {
+                    for (int i = 0; i < rewardIds.length(); i++) {
+                        String listedId = rewardIds.getString(i);
+                        if (codeId.equals(listedId) && i == 0) {
                             if (windRewardedVideoAd1 != null && windRewardedVideoAd1.isReady()) {
-                                mEntPrimeRit = windRewardedVideoAd1;
+                                readyRewardAd = windRewardedVideoAd1;
                             }
-                        } else if (codeId.equals(retStr1) && i == 1) {
+                        } else if (codeId.equals(listedId) && i == 1) {
                             if (windRewardedVideoAd2 != null && windRewardedVideoAd2.isReady()) {
-                                mEntPrimeRit = windRewardedVideoAd2;
+                                readyRewardAd = windRewardedVideoAd2;
                             }
-                        } else if (codeId.equals(retStr1) && i == 2) {
+                        } else if (codeId.equals(listedId) && i == 2) {
                             if (windRewardedVideoAd3 != null && windRewardedVideoAd3.isReady()) {
-                                mEntPrimeRit = windRewardedVideoAd3;
+                                readyRewardAd = windRewardedVideoAd3;
                             }
                         }
                     }
 
-                    for (int i = 0; i < array1.length(); i++) {
-                        String retStr1 = array1.getString(i);
-                        if (CodeId1.equals(retStr1) && i == 0) {
+                    for (int i = 0; i < interstitialIds.length(); i++) {
+                        String listedId = interstitialIds.getString(i);
+                        if (interstitialCodeId.equals(listedId) && i == 0) {
                             if (mInterstitialAd1 != null && mInterstitialAd1.isReady()) {
-                                windRewardedVideoAd4 = mInterstitialAd1;
+                                readyInterstitialAd = mInterstitialAd1;
                             }
-                        } else if (CodeId1.equals(retStr1) && i == 1) {
+                        } else if (interstitialCodeId.equals(listedId) && i == 1) {
                             if (mInterstitialAd2 != null && mInterstitialAd2.isReady()) {
-                                windRewardedVideoAd4 = mInterstitialAd2;
+                                readyInterstitialAd = mInterstitialAd2;
                             }
-                        } else if (CodeId1.equals(retStr1) && i == 2) {
+                        } else if (interstitialCodeId.equals(listedId) && i == 2) {
                             if (mInterstitialAd3 != null && mInterstitialAd3.isReady()) {
-                                windRewardedVideoAd4 = mInterstitialAd3;
+                                readyInterstitialAd = mInterstitialAd3;
                             }
                         }
                     }
                     // When both kinds are ready, the higher eCPM is shown and a tie goes to the
                     // reward ad. For example, reward "120" against interstitial "95" shows the
                     // reward ad, and "95" against "95" also shows the reward ad.
-                    if (windRewardedVideoAd4 != null && mEntPrimeRit != null) {
+                    if (readyInterstitialAd != null && readyRewardAd != null) {
                         // The cache list is turned into a string and read as a JSON array. geteCPM
                         // takes the first entry that has an "eCPM" key.
-                        String rewardAdECPM = mEntPrimeRit.checkValidAdCaches().toString();
-                        rewardECPMValue = geteCPM(rewardAdECPM);
-                        String interstitialAdECPM = windRewardedVideoAd4.checkValidAdCaches().toString();
-                        interstitialECPMValue = geteCPM(interstitialAdECPM);
+                        rewardECPMValue = geteCPM(readyRewardAd.checkValidAdCaches().toString());
+                        interstitialECPMValue = geteCPM(readyInterstitialAd.checkValidAdCaches().toString());
                         // Both eCPM strings are read as decimals, and an empty one counts as 0.
                         double rewardECPM = TextUtils.isEmpty(rewardECPMValue) ? 0 : Double.parseDouble(rewardECPMValue);
                         double interstitialECPM = TextUtils.isEmpty(interstitialECPMValue) ? 0 : Double.parseDouble(interstitialECPMValue);
                         if (rewardECPM >= interstitialECPM) {
-                            mEntPrimeRit.show(mContext, option);
+                            readyRewardAd.show(mContext, option);
                         } else {
-                            windRewardedVideoAd4.show(mContext, option);
+                            readyInterstitialAd.show(mContext, option);
                         }
-                    } else if (windRewardedVideoAd4 != null) {
-                        windRewardedVideoAd4.show(mContext, option);
-                    } else if (mEntPrimeRit != null) {
-                        mEntPrimeRit.show(mContext, option);
+                    } else if (readyInterstitialAd != null) {
+                        readyInterstitialAd.show(mContext, option);
+                    } else if (readyRewardAd != null) {
+                        readyRewardAd.show(mContext, option);
                     } else {
                         // No matching slot is ready, so loadAd builds a new reward ad that shows
                         // itself as soon as it loads.
@@ -547,13 +545,13 @@ public class SigmobImp implements IDodAD {
             obj1.put("server_id",PlatformInterface.getAreaID());
             obj1.put("server_name",PlatformInterface.getAreaName());
             if(!TextUtils.isEmpty(rewardedVideoAdArgs)){
-                JSONArray array = new JSONArray(rewardedVideoAdArgs);
+                JSONArray rewardIds = new JSONArray(rewardedVideoAdArgs);
                 // The list is replaced rather than appended, so ShowVideoAD's index matching
                 // always follows the latest call.
-                rewardPrimeRitList = new ArrayList<>();
-                for (int i = 0; i < array.length(); i++) {
-                    String codeId = array.getString(i);
-                    rewardPrimeRitList.add(array.getString(i));
+                rewardList = new ArrayList<>();
+                for (int i = 0; i < rewardIds.length(); i++) {
+                    String codeId = rewardIds.getString(i);
+                    rewardList.add(rewardIds.getString(i));
                     Map<String, Object> extraDataMap = new HashMap<>();
                     extraDataMap.put("server_id",PlatformInterface.getAreaID());
                     extraDataMap.put("role_id",PlatformInterface.getRoleID());
@@ -803,11 +801,11 @@ public class SigmobImp implements IDodAD {
             }
 
             if(!TextUtils.isEmpty(interstitialArgs)){
-                JSONArray array1 = new JSONArray(interstitialArgs);
+                JSONArray interstitialIds = new JSONArray(interstitialArgs);
                 interstitialList = new ArrayList<>();
-                for (int i = 0; i < array1.length(); i++) {
-                    String codeId = array1.getString(i);
-                    interstitialList.add(array1.getString(i));
+                for (int i = 0; i < interstitialIds.length(); i++) {
+                    String codeId = interstitialIds.getString(i);
+                    interstitialList.add(interstitialIds.getString(i));
                     Map<String, Object> extraDataMap = new HashMap<>();
                     extraDataMap.put("server_id",PlatformInterface.getAreaID());
                     extraDataMap.put("role_id",PlatformInterface.getRoleID());
