@@ -360,15 +360,15 @@ public class SigmobImp implements IDodAD {
                 Extra = obj.getString("Extra");
             }
             userID = PlatformInterface.getSdkUin();
-            // obj1 snapshots user and role fields at load time. closeInterstitialAd forwards this
-            // snapshot, so role changes made after loading do not appear in it.
-            JSONObject obj1 = new JSONObject();
-            obj1.put("user_id",userID);
-            obj1.put("role_id",PlatformInterface.getRoleID());
-            obj1.put("role_name",PlatformInterface.getRoleName());
-            obj1.put("role_level",PlatformInterface.getLevel());
-            obj1.put("server_id",PlatformInterface.getAreaID());
-            obj1.put("server_name",PlatformInterface.getAreaName());
+            // roleInfo snapshots user and role fields at load time. closeInterstitialAd forwards
+            // this snapshot, so role changes made after loading do not appear in it.
+            JSONObject roleInfo = new JSONObject();
+            roleInfo.put("user_id",userID);
+            roleInfo.put("role_id",PlatformInterface.getRoleID());
+            roleInfo.put("role_name",PlatformInterface.getRoleName());
+            roleInfo.put("role_level",PlatformInterface.getLevel());
+            roleInfo.put("server_id",PlatformInterface.getAreaID());
+            roleInfo.put("server_name",PlatformInterface.getAreaName());
 
             Map<String, Object> extraDataMap = new HashMap<>();
             extraDataMap.put("server_id",PlatformInterface.getAreaID());
@@ -416,7 +416,7 @@ public class SigmobImp implements IDodAD {
                 @Override
                 public void onVideoAdPlayStart(AdInfo adInfo) {
                     Log.d(TAG, "------onVideoAdPlayStart------" + adInfo.getPlacementId());
-                    closeInterstitialAd(adInfo,obj1);
+                    closeInterstitialAd(adInfo,roleInfo);
                 }
 
                 @Override
@@ -537,13 +537,13 @@ public class SigmobImp implements IDodAD {
         mInterstitialParams = interstitialArgs;
         try {
             userID = PlatformInterface.getSdkUin();
-            JSONObject obj1 = new JSONObject();
-            obj1.put("user_id",userID);
-            obj1.put("role_id",PlatformInterface.getRoleID());
-            obj1.put("role_name",PlatformInterface.getRoleName());
-            obj1.put("role_level",PlatformInterface.getLevel());
-            obj1.put("server_id",PlatformInterface.getAreaID());
-            obj1.put("server_name",PlatformInterface.getAreaName());
+            JSONObject roleInfo = new JSONObject();
+            roleInfo.put("user_id",userID);
+            roleInfo.put("role_id",PlatformInterface.getRoleID());
+            roleInfo.put("role_name",PlatformInterface.getRoleName());
+            roleInfo.put("role_level",PlatformInterface.getLevel());
+            roleInfo.put("server_id",PlatformInterface.getAreaID());
+            roleInfo.put("server_name",PlatformInterface.getAreaName());
             if(!TextUtils.isEmpty(rewardedVideoAdArgs)){
                 JSONArray rewardIds = new JSONArray(rewardedVideoAdArgs);
                 // The list is replaced rather than appended, so ShowVideoAD's index matching
@@ -595,7 +595,7 @@ public class SigmobImp implements IDodAD {
                             @Override
                             public void onVideoAdPlayStart(AdInfo adInfo) {
                                 Log.d(TAG, "------onVideoAdPlayStart1------");
-                                closeInterstitialAd(adInfo,obj1);
+                                closeInterstitialAd(adInfo,roleInfo);
                             }
 
                             @Override
@@ -674,7 +674,7 @@ public class SigmobImp implements IDodAD {
                             @Override
                             public void onVideoAdPlayStart(AdInfo adInfo) {
                                 Log.d(TAG, "------onVideoAdPlayStart2------");
-                                closeInterstitialAd(adInfo,obj1);
+                                closeInterstitialAd(adInfo,roleInfo);
                             }
 
                             @Override
@@ -752,7 +752,7 @@ public class SigmobImp implements IDodAD {
                             @Override
                             public void onVideoAdPlayStart(AdInfo adInfo) {
                                 Log.d(TAG, "------onVideoAdPlayStart3------");
-                                closeInterstitialAd(adInfo,obj1);
+                                closeInterstitialAd(adInfo,roleInfo);
                             }
 
                             @Override
@@ -840,7 +840,7 @@ public class SigmobImp implements IDodAD {
                             @Override
                             public void onInterstitialAdPlayStart(AdInfo adInfo) {
                                 Log.d(TAG, "------onInterstitialAdPlayStart1------");
-                                closeInterstitialAd(adInfo,obj1);
+                                closeInterstitialAd(adInfo,roleInfo);
                             }
 
                             @Override
@@ -909,7 +909,7 @@ public class SigmobImp implements IDodAD {
                             @Override
                             public void onInterstitialAdPlayStart(AdInfo adInfo) {
                                 Log.d(TAG, "------onInterstitialAdPlayStart2------");
-                                closeInterstitialAd(adInfo,obj1);
+                                closeInterstitialAd(adInfo,roleInfo);
                             }
 
                             @Override
@@ -975,7 +975,7 @@ public class SigmobImp implements IDodAD {
                             @Override
                             public void onInterstitialAdPlayStart(AdInfo adInfo) {
                                 Log.d(TAG, "------onInterstitialAdPlayStart3------");
-                                closeInterstitialAd(adInfo,obj1);
+                                closeInterstitialAd(adInfo,roleInfo);
                             }
 
                             @Override
@@ -1025,13 +1025,13 @@ public class SigmobImp implements IDodAD {
     /**
      * 广告开始播放：上报展示，必要时延时强制关闭插屏广告
      */
-    private void closeInterstitialAd(AdInfo adInfo,JSONObject obj1) {
+    private void closeInterstitialAd(AdInfo adInfo,JSONObject roleInfo) {
         //广告展示上报
         adShowReportToDGA(adInfo.geteCPM());
         // When the manifest flag haveXHAD is set, the role fields captured at load time and the ad
         // info are forwarded to XHADMethod on every show start.
         if(m_haveXHAD){
-            XHADMethod.getInstance().onGameAdMaster(mContext,obj1.toString(),adInfo.toString());
+            XHADMethod.getInstance().onGameAdMaster(mContext,roleInfo.toString(),adInfo.toString());
         }
         // Everything below runs only when the last ShowVideoAD passed "isForceCloseAd" as true.
         if(!m_isForceCloseAd)
