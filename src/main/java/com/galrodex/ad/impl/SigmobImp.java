@@ -1230,9 +1230,9 @@ public class SigmobImp implements IDodAD {
      * This returns the first "eCPM" value in a JSON array, or "" if no entry has one. For example,
      * [{"x":1},{"eCPM":"150"}] gives "150". Input that is not an array throws RuntimeException.
      */
-    public String geteCPM(String mESPared){
+    public String geteCPM(String adCachesJson){
         try {
-            JSONArray array = new JSONArray(mESPared);
+            JSONArray array = new JSONArray(adCachesJson);
             for (int i=0;i<array.length();i++){
                 JSONObject aJsonObject = array.getJSONObject(i);
                 if(aJsonObject.has("eCPM"))

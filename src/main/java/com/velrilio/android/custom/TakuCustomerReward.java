@@ -67,11 +67,11 @@ public class TakuCustomerReward extends WMCustomRewardAdapter {
                 }
 
                 @Override
-                public void onRewardedVideoAdFailed(AdError errorCode) {
-                    Log.d(TAG, "onRewardedVideoAdFailed  " + errorCode.getCode() + ":" + errorCode.getDesc());
+                public void onRewardedVideoAdFailed(AdError adError) {
+                    Log.d(TAG, "onRewardedVideoAdFailed  " + adError.getCode() + ":" + adError.getDesc());
                     // Taku gives the error code as a string, so it is converted to int for
                     // WMAdapterError.
-                    callLoadFail(new WMAdapterError(Integer.parseInt(errorCode.getCode()), errorCode.getDesc()));
+                    callLoadFail(new WMAdapterError(Integer.parseInt(adError.getCode()), adError.getDesc()));
                 }
 
                 @Override
@@ -104,7 +104,7 @@ public class TakuCustomerReward extends WMCustomRewardAdapter {
                 }
 
                 @Override
-                public void onRewardedVideoAdPlayFailed(AdError errorCode, ATAdInfo entity) {
+                public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo entity) {
                     Log.d(TAG, "onRewardedVideoAdPlayFailed: ");
                     // The Taku error detail is not forwarded; a fixed adapter play error code and
                     // message are used.
@@ -145,7 +145,7 @@ public class TakuCustomerReward extends WMCustomRewardAdapter {
                 }
 
                 @Override
-                public void onRewardedVideoAdAgainPlayFailed(AdError errorCode, ATAdInfo entity) {
+                public void onRewardedVideoAdAgainPlayFailed(AdError adError, ATAdInfo entity) {
 
                 }
 
@@ -188,8 +188,8 @@ public class TakuCustomerReward extends WMCustomRewardAdapter {
                 }
 
                 @Override
-                public void onAdSourceBiddingFail(ATAdInfo ATAdInfo, AdError adError) {
-                    Log.d(TAG, "onAdSourceBiddingFail: " + ATAdInfo.toString() + ":" + adError.toString());
+                public void onAdSourceBiddingFail(ATAdInfo adInfo, AdError adError) {
+                    Log.d(TAG, "onAdSourceBiddingFail: " + adInfo.toString() + ":" + adError.toString());
                 }
 
                 @Override
@@ -203,8 +203,8 @@ public class TakuCustomerReward extends WMCustomRewardAdapter {
                 }
 
                 @Override
-                public void onAdSourceLoadFail(ATAdInfo ATAdInfo, AdError adError) {
-                    Log.d(TAG, "onAdSourceLoadFail: " + ATAdInfo.toString() + ":" + adError.toString());
+                public void onAdSourceLoadFail(ATAdInfo adInfo, AdError adError) {
+                    Log.d(TAG, "onAdSourceLoadFail: " + adInfo.toString() + ":" + adError.toString());
                 }
             });
             Map<String, Object> userExtra = new HashMap<>();
