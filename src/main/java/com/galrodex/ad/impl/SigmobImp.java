@@ -1098,10 +1098,10 @@ public class SigmobImp implements IDodAD {
         }
         // 组装POST参数
         List<Pair<String, String>> postParams = new ArrayList<>(0);
-        if (Build.VERSION.SDK_INT >= 5) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
             postParams.add(new Pair<>("trans_id", Trans_id));
             postParams.add(new Pair<>("third_trans_id", Third_Trans_id));
-            postParams.add(new Pair<>("appid", String.valueOf(dodAppID)));
+            postParams.add(new Pair<>("appid", dodAppID));
             postParams.add(new Pair<>("reward", Extra));
             postParams.add(new Pair<>("placement_id", placement_id));
             postParams.add(new Pair<>("network_id", network_id));
